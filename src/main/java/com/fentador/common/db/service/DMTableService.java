@@ -14,11 +14,13 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * @description: 达梦数据库表结构处理
  */
+@Service
 @Transactional
 public class DMTableService extends AbstractTableService {
     private static final Logger log = LoggerFactory.getLogger(DMTableService.class);

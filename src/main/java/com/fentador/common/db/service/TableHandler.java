@@ -7,10 +7,12 @@ import jakarta.annotation.PostConstruct;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * @description: 表结构处理
  */
+@Component
 public class TableHandler {
     private static final Logger log = LoggerFactory.getLogger(TableHandler.class);
     AbstractTableService tableService;
