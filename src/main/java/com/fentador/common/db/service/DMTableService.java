@@ -52,7 +52,7 @@ public class DMTableService extends AbstractTableService {
                 if (!dp.equals(createTableParam.getType().toLowerCase())) {
                     modifyFieldList.add(createTableParam);
                 } else {
-                    if (StrUtil.containsAny(dmColumnMeta.getDataType().toLowerCase(), "varchar", "decimal")) {
+                    if (StrUtil.containsAny(dmColumnMeta.getDataType().toLowerCase(), "varchar", "decimal", "character varying", "numeric")) {
                         if (dmColumnMeta.getLength().intValue() != createTableParam.getLength()) {
                             modifyFieldList.add(createTableParam);
                             continue;

@@ -59,7 +59,7 @@ public class PostgresTableService extends AbstractTableService {
                 if (!dp.equals(createTableParam.getType().toLowerCase())) {
                     modifyFieldList.add(createTableParam);
                 } else {
-                    if (StrUtil.containsAny(postgresColumnMeta.getUdtName().toLowerCase(), "varchar", "decimal")) {
+                    if (StrUtil.containsAny(postgresColumnMeta.getUdtName().toLowerCase(), "varchar", "decimal", "numeric")) {
                         if (postgresColumnMeta.getLength().intValue() != createTableParam.getLength()) {
                             modifyFieldList.add(createTableParam);
                             continue;

@@ -91,10 +91,10 @@ class TableHandlerTest {
                     "CREATE UNIQUE INDEX test_goods_pkey ON public.test_goods USING btree (id)",
                     "CREATE UNIQUE INDEX test_shop_pkey ON public.test_shop USING btree (code)"), created);
 
-            // 旧的表结构：缺少字段，varchar较短（达梦按data_type比较长度，在PostgreSQL上不比较varchar的），weight为integer，主键在code上，默认值不同，name可空，remark非空
-            jdbc.execute("ALTER TABLE test_goods DROP COLUMN created, " + (TableHandler.DM.equals(database) ? "" : "ALTER COLUMN code TYPE varchar(10), ")
-                    + "ALTER COLUMN weight TYPE integer, ALTER COLUMN price SET DEFAULT 5, DROP CONSTRAINT test_goods_pkey, ADD PRIMARY KEY (code)");
-            jdbc.execute("ALTER TABLE test_shop ALTER COLUMN name DROP NOT NULL, ALTER COLUMN remark SET NOT NULL");
+            // 旧的表结构：缺少字段，varchar、numeric较短，weight为integer，主键在code上，默认值不同，name可空，remark非空
+            jdbc.execute("ALTER TABLE test_goods DROP COLUMN created, ALTER COLUMN code TYPE varchar(10), ALTER COLUMN price TYPE numeric(8,2),"
+                    + " ALTER COLUMN weight TYPE integer, DROP CONSTRAINT test_goods_pkey, ADD PRIMARY KEY (code)");
+            jdbc.execute("ALTER TABLE test_shop ALTER COLUMN code SET DEFAULT 'x', ALTER COLUMN name DROP NOT NULL, ALTER COLUMN remark SET NOT NULL");
             context.getBean(TableHandler.class).start();
             assertEquals(created, postgresColumns(jdbc));
 
