@@ -12,7 +12,7 @@ public class TableServiceFactory {
      * @return
      */
     public AbstractTableService mysql() {
-        return (AbstractTableService) SpringContextUtils.getBean(MysqlTableService.class);
+        return SpringContextUtils.getBean(MysqlTableService.class);
     }
 
     /**
@@ -20,7 +20,7 @@ public class TableServiceFactory {
      * @return
      */
     public AbstractTableService kingbase() {
-        return (AbstractTableService) SpringContextUtils.getBean(KingBaseTableService.class);
+        return SpringContextUtils.getBean(KingBaseTableService.class);
     }
 
     /**
@@ -28,7 +28,7 @@ public class TableServiceFactory {
      * @return
      */
     public AbstractTableService postgres() {
-        return (AbstractTableService) SpringContextUtils.getBean(PostgresTableService.class);
+        return SpringContextUtils.getBean(PostgresTableService.class);
     }
 
     /**
@@ -36,6 +36,6 @@ public class TableServiceFactory {
      * @return
      */
     public AbstractTableService dm() {
-        return (AbstractTableService) SpringContextUtils.getBean(DMTableService.class);
+        return SpringContextUtils.getBean(DMTableService.class);
     }
 }
