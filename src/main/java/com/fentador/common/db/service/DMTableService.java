@@ -53,7 +53,7 @@ public class DMTableService extends AbstractTableService {
                     modifyFieldList.add(createTableParam);
                 } else {
                     if (StrUtil.containsAny(dmColumnMeta.getDataType().toLowerCase(), "varchar", "decimal", "character varying", "numeric")) {
-                        if (dmColumnMeta.getLength().intValue() != createTableParam.getLength()) {
+                        if (dmColumnMeta.getLength() != createTableParam.getLength()) {
                             modifyFieldList.add(createTableParam);
                             continue;
                         }

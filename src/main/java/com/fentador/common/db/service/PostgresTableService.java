@@ -60,7 +60,7 @@ public class PostgresTableService extends AbstractTableService {
                     modifyFieldList.add(createTableParam);
                 } else {
                     if (StrUtil.containsAny(postgresColumnMeta.getUdtName().toLowerCase(), "varchar", "decimal", "numeric")) {
-                        if (postgresColumnMeta.getLength().intValue() != createTableParam.getLength()) {
+                        if (postgresColumnMeta.getLength() != createTableParam.getLength()) {
                             modifyFieldList.add(createTableParam);
                             continue;
                         }
